@@ -104,7 +104,7 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
             Log.e(TAG, "==========RewardVideoPlayOver : "+17);
         }else if(status == 18){
             Log.e(TAG, "==========Showing : "+18);
-            adsCloseForTenddata(adsType);
+            doAdsShowing(adsType);
         }else if(status == 19){
             Log.e(TAG, "==========Skiped : "+19);
         }else if(status == 20){

@@ -57,14 +57,14 @@ public class BrigeJS {
     public static void showFullScreenVideo(String Method) {
         ShowFullScreenVideoMethod = Method;
         Log.e("MyTest showFullScreenVideo ============ ", ShowFullScreenVideoMethod);
-        // Matching devices request with last argument 3 and send "RequestAdsVideo". Other devices
-        // use 4 and send "RequestAdsInterstitial".
+        // Matching devices request with last argument 3 and send "RequestAdsInterstitial". Other
+        // devices use 4 and send "RequestAdsVideo".
         if (!checkHuawei()) {
             DSAdsSDKPlugin.getInstance().requestDSAds(context,1,4);
-            SDKWrapper.getInstance().sentTenddataEvent("RequestAdsInterstitial");
+            SDKWrapper.getInstance().sentTenddataEvent("RequestAdsVideo");
         }else {
             DSAdsSDKPlugin.getInstance().requestDSAds(context,1,3);
-            SDKWrapper.getInstance().sentTenddataEvent("RequestAdsVideo");
+            SDKWrapper.getInstance().sentTenddataEvent("RequestAdsInterstitial");
         }
     }
     public static void showInterstitial(String Method) {

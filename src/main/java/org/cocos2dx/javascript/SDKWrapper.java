@@ -1,0 +1,26 @@
+package org.cocos2dx.javascript;
+
+import com.tendcloud.tenddata.TCAgent;
+
+/**
+ * Analytics events for the game, sent to TalkingData.
+ */
+public class SDKWrapper {
+    private static SDKWrapper instance;
+    private boolean isAdsVedio;
+
+    public static SDKWrapper getInstance() {
+        if (instance == null) {
+            instance = new SDKWrapper();
+        }
+        return instance;
+    }
+
+    public void sentTenddataEvent(String eventName) {
+        TCAgent.onEvent(AppActivity.getContext(), eventName);
+    }
+
+    public void setIsAdsVedio(boolean isAdsVedio) {
+        this.isAdsVedio = isAdsVedio;
+    }
+}
