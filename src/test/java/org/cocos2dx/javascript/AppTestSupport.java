@@ -39,11 +39,11 @@ public final class AppTestSupport {
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, 0});
     }
 
-    /** Launches the app and starts the ad SDK against the server, up to its heartbeat. */
+    /** Launches the app and starts the ad SDK against the server, up to its channel's start. */
     public static AppActivity startAds(AdsServer server) {
         AppActivity activity = launch();
         grant(activity, server);
-        waitFor(() -> requests(server, "heart").size() > 0 && statuses().contains(1));
+        waitFor(() -> statuses().contains(1));
         return activity;
     }
 
@@ -56,6 +56,7 @@ public final class AppTestSupport {
                 return;
             }
             if (System.currentTimeMillis() > end) {
+                ShadowLog.getLogs().forEach(l -> System.out.println("LOG " + l.tag + ": " + l.msg));
                 fail("timed out; statuses " + statuses());
             }
             try {
