@@ -13,8 +13,7 @@ import com.garmevex.AdsSdk.params.DSAdsParams;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +27,14 @@ import adsserver.AdsServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsInitTest {
-    private AdsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AdsServer(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server ads = new AppTestSupport.Server();
 
     @Test
     public void grantedPermissionsStartTheSdkAndItsChannel() throws Exception {
-        AppActivity activity = AppTestSupport.startAds(server);
+        AppActivity activity = AppTestSupport.startAds(ads.server);
 
-        JSONObject start = new JSONObject(AppTestSupport.requests(server, "start").get(0));
+        JSONObject start = new JSONObject(AppTestSupport.requests(ads.server, "start").get(0));
         assertEquals("10001", start.getString("appId"));
         assertEquals("org.cocos2dx.javascript", start.getJSONObject("client_info").getString("packageName"));
         assertTrue(AppTestSupport.logs("TTAdSdk").contains("init appId=5001001 appName=Game"));
@@ -55,30 +45,30 @@ public class AdsInitTest {
     @Test
     public void unreachableServerOrRefusedStartReportsStatusTwo() throws Exception {
         AppActivity activity = AppTestSupport.launch();
-        server.stop();
-        AppTestSupport.grant(activity, server);
+        ads.server.stop();
+        AppTestSupport.grant(activity, ads.server);
         AppTestSupport.waitFor(() -> AppTestSupport.statuses().contains(2));
         assertEquals("2:Ads init failed", ShadowToast.getTextOfLatestToast());
 
         ShadowLog.reset();
-        server = new AdsServer(0);
-        server.answers.put("start", "{\"code\":101,\"msg\":\"unknown app\"}");
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + server.getPort() + "/ads";
+        ads.server = new AdsServer(0);
+        ads.server.answers.put("start", "{\"code\":101,\"msg\":\"unknown app\"}");
+        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
         AppTestSupport.launch(); // the permissions are granted now: the SDK starts at once
         AppTestSupport.waitFor(() -> AppTestSupport.statuses().contains(2));
-        assertEquals(1, AppTestSupport.requests(server, "start").size());
+        assertEquals(1, AppTestSupport.requests(ads.server, "start").size());
     }
 
     @Test
     public void deniedPermissionShowsTipsWhoseOkStillStartsTheSdk() {
         AppActivity activity = AppTestSupport.launch();
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + server.getPort() + "/ads";
+        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
         activity.onRequestPermissionsResult(1, AppTestSupport.PERMISSIONS, new int[]{-1, -1, -1});
 
         AlertDialog tips = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("Tips", shadowOf(tips).getTitle().toString());
-        assertTrue(AppTestSupport.requests(server, "start").isEmpty());
+        assertTrue(AppTestSupport.requests(ads.server, "start").isEmpty());
         tips.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppTestSupport.waitFor(() -> AppTestSupport.requests(server, "start").size() == 1);
+        AppTestSupport.waitFor(() -> AppTestSupport.requests(ads.server, "start").size() == 1);
     }
 }

@@ -9,8 +9,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,25 +19,14 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-import adsserver.AdsServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsRequestTest {
-    private AdsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AdsServer(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server ads = new AppTestSupport.Server();
 
     @Test
     public void eachAdTypeLoadsShowsAndReportsItsStatuses() throws Exception {
-        AppActivity activity = AppTestSupport.startAds(server);
+        AppActivity activity = AppTestSupport.startAds(ads.server);
         // type, then the statuses the adapter reports as the ad is watched through
         int[][] ads = {{1, 18, 15}, {2, 18}, {3, 10, 18, 15}, {4, 10, 18, 17, 27, 15}, {5, 10, 18, 17, 15}, {9, 18}};
         for (int[] ad : ads) {
@@ -59,7 +47,7 @@ public class AdsRequestTest {
     }
 
     private List<JSONObject> events(int adsType) {
-        return AppTestSupport.requests(server, "event").stream().map(body -> {
+        return AppTestSupport.requests(ads.server, "event").stream().map(body -> {
             try {
                 return new JSONObject(body);
             } catch (JSONException e) {
@@ -70,10 +58,10 @@ public class AdsRequestTest {
 
     @Test
     public void unsupportedTypeOrTypeWithoutSlotRequestsNothing() throws Exception {
-        JSONObject start = new JSONObject(server.answers.get("start"));
+        JSONObject start = new JSONObject(ads.server.answers.get("start"));
         start.getJSONObject("ads_ls").getJSONObject("1").getJSONObject("param").remove("9");
-        server.answers.put("start", start.toString());
-        AppActivity activity = AppTestSupport.startAds(server);
+        ads.server.answers.put("start", start.toString());
+        AppActivity activity = AppTestSupport.startAds(ads.server);
 
         ShadowLog.reset();
         DSAdsSDKPlugin.getInstance().requestDSAds(activity, 1, 7);

@@ -12,8 +12,7 @@ import com.tendcloud.tenddata.TCAgent;
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,38 +22,27 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 
-import adsserver.AdsServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsRulesTest {
-    private AdsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new AdsServer(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final AppTestSupport.Server ads = new AppTestSupport.Server();
 
     @Test
     public void requestIsSignedWithItsValuesSortedByKeyAndTheAppKey() throws Exception {
         AppTestSupport.launch();
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + server.getPort() + "/ads";
+        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
 
         String answer = DSAdsSDKLogic.RequestHttp(DSAdsParams.DSADSURL, "event", "{\"mainId\":\"1\",\"adsType\":4,\"appId\":\"10001\"}");
 
         assertEquals("{\"code\":100}", answer);
-        JSONObject sent = new JSONObject(AppTestSupport.requests(server, "event").get(0));
+        JSONObject sent = new JSONObject(AppTestSupport.requests(ads.server, "event").get(0));
         byte[] digest = MessageDigest.getInstance("MD5").digest("4#10001#1#sample-app-key".getBytes(StandardCharsets.UTF_8));
         assertEquals(String.format("%032x", new BigInteger(1, digest)), sent.getString("sign"));
     }
 
     @Test
     public void closedVideoPreloadsTheNextSlotCountingRound() {
-        AppActivity activity = AppTestSupport.startAds(server);
+        AppActivity activity = AppTestSupport.startAds(ads.server);
 
         DSAdsSDKPlugin.getInstance().requestDSAds(activity, 1, 4);
         AppTestSupport.waitFor(() -> AppTestSupport.logs("TTAdNative").size() == 2);

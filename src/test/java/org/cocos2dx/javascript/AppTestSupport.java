@@ -8,9 +8,11 @@ import android.os.Looper;
 
 import com.garmevex.AdsSdk.params.DSAdsParams;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +28,21 @@ public final class AppTestSupport {
     private static final Pattern STATUS = Pattern.compile("code : (\\d+)====msg");
 
     private AppTestSupport() {
+    }
+
+    /** An ads server stand-in on a free port for each test. */
+    public static final class Server extends ExternalResource {
+        public AdsServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new AdsServer(0);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static AppActivity launch() {

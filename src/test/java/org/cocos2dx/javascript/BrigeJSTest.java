@@ -12,8 +12,8 @@ import android.os.Vibrator;
 
 import com.tendcloud.tenddata.TCAgent;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,26 +24,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Set;
 
-import adsserver.AdsServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrigeJSTest {
-    private AdsServer server;
+    @Rule
+    public final AppTestSupport.Server ads = new AppTestSupport.Server();
 
     @Before
-    public void startServer() throws Exception {
-        server = new AdsServer(0);
+    public void clearEvents() {
         TCAgent.events.clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
     public void rewardVideoCallsBackItsMethodOnceClosed() {
-        AppTestSupport.startAds(server);
+        AppTestSupport.startAds(ads.server);
 
         BrigeJS.showRewardVideo("m");
         AppTestSupport.waitFor(() -> AppTestSupport.statuses().contains(15));
@@ -55,7 +48,7 @@ public class BrigeJSTest {
 
     @Test
     public void huaweiNineAndLaterGetsAnInterstitialForAFullScreenVideo() {
-        AppTestSupport.startAds(server);
+        AppTestSupport.startAds(ads.server);
         ShadowBuild.setManufacturer("HUAWEI");
         ShadowBuild.setVersionRelease("10");
 

@@ -7,8 +7,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The SDK's settings, read once from the app's string resources, and its shared state. A missing
- * parameter is the empty string literal, which callers compare with ==.
+ * The SDK's settings, read once from the app's string resources (when the SDK first uses them,
+ * after LogicInitDSAds has given it its context), and its shared state. A missing parameter is the
+ * empty string literal, which callers compare with ==.
  */
 public class DSAdsParams {
     public static final String DSADSVersion = "1.0.0";
