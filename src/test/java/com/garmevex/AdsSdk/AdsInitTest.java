@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
 
-import com.garmevex.AdsSdk.params.DSAdsParams;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
@@ -53,7 +52,7 @@ public class AdsInitTest {
         ShadowLog.reset();
         ads.server = new AdsServer(0);
         ads.server.answers.put("start", "{\"code\":101,\"msg\":\"unknown app\"}");
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
+        AppTestSupport.pointAt(ads.server);
         AppTestSupport.launch(); // the permissions are granted now: the SDK starts at once
         AppTestSupport.waitFor(() -> AppTestSupport.statuses().contains(2));
         assertEquals(1, AppTestSupport.requests(ads.server, "start").size());
@@ -62,7 +61,7 @@ public class AdsInitTest {
     @Test
     public void deniedPermissionShowsTipsWhoseOkStillStartsTheSdk() {
         AppActivity activity = AppTestSupport.launch();
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
+        AppTestSupport.pointAt(ads.server);
         activity.onRequestPermissionsResult(1, AppTestSupport.PERMISSIONS, new int[]{-1, -1, -1});
 
         AlertDialog tips = (AlertDialog) ShadowAlertDialog.getLatestDialog();

@@ -30,7 +30,7 @@ public class AdsRulesTest {
     @Test
     public void requestIsSignedWithItsValuesSortedByKeyAndTheAppKey() throws Exception {
         AppTestSupport.launch();
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + ads.server.getPort() + "/ads";
+        AppTestSupport.pointAt(ads.server);
 
         String answer = DSAdsSDKLogic.RequestHttp(DSAdsParams.DSADSURL, "event", "{\"mainId\":\"1\",\"adsType\":4,\"appId\":\"10001\"}");
 

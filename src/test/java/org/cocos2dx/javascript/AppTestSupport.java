@@ -49,9 +49,14 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
+    /** Points the ad SDK at the server in place of the DSADSURL setting's port. */
+    public static void pointAt(AdsServer server) {
+        DSAdsParams.DSADSURL = "http://127.0.0.1:" + server.getPort() + "/ads";
+    }
+
     /** Points the ad SDK at the server, then grants the permissions it asked for. */
     public static void grant(AppActivity activity, AdsServer server) {
-        DSAdsParams.DSADSURL = "http://127.0.0.1:" + server.getPort() + "/ads";
+        pointAt(server);
         shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
         activity.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, 0, 0});
     }
