@@ -1,6 +1,7 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -8,7 +9,8 @@ import java.util.Collections;
 import java.util.List;
 
 /** Stand-in for the ad network SDK (an ad service, not rebuilt):
- * a native ad with its slot's title and description, no images, shown once registered. */
+ * a native ad with its slot's title and description, no images, shown once registered; its dislike
+ * dialog lists reasons on the activity it is given. */
 public class TTNativeAd {
     private final AdSlot slot;
 
@@ -51,7 +53,23 @@ public class TTNativeAd {
     }
 
     public TTAdDislike getDislikeDialog(Activity activity) {
-        return null;
+        String[] reasons = {"Not interested", "Seen too often"};
+        return new TTAdDislike() {
+            private DislikeInteractionCallback callback;
+
+            @Override
+            public void setDislikeInteractionCallback(DislikeInteractionCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void showDislikeDialog() {
+                new AlertDialog.Builder(activity)
+                        .setItems(reasons, (dialog, which) -> callback.onSelected(which, reasons[which]))
+                        .setOnCancelListener(dialog -> callback.onCancel())
+                        .show();
+            }
+        };
     }
 
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,

@@ -537,6 +537,7 @@ public class DSAdsSDKLogic extends Activity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LogicCodeStatusListener(2, DSConfigPlugin.getDSStringsValueByName("DSAdsInitFailed"), 0, "", 0, "", 0);
                 }
 
 
@@ -801,7 +802,7 @@ public class DSAdsSDKLogic extends Activity{
 
     public void setCurrentAdsType(int adsChannel, int sourceAdsType, int destinationAdsType) {
         localAdsTypeData = getLocalAdsTypeData(AppActivtiy);
-        localAdsTypeData = DSAdsParams.DSADSLocalAdsParams;
+        DSAdsParams.DSADSLocalAdsParams = localAdsTypeData;
 
 
         if (localAdsTypeData == null || localAdsTypeData == "") {
@@ -961,6 +962,10 @@ public class DSAdsSDKLogic extends Activity{
 
     public void onDSDestroy(){
         Log.d(TAG, "onDSDestroy: ddddddd");
+        if (heartTimer != null) {
+            heartTimer.cancel();
+            heartTimer = null;
+        }
     }
 
     public void onDSRestart(){

@@ -94,9 +94,11 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
             Log.e(TAG, "==========LeftApp : "+14);
         }else if(status == 15){
             Log.e(TAG, "==========Closed : "+15);
-            // JS receives 1 on close for every ad type. If both 27 and 15 arrive for one ad, the
-            // callback fires with 1 twice.
-            BrigeJS.runJsCallBack(BrigeJS.ShowRewardVideoMethod,1);
+            // JS receives 1 when an interstitial or full-screen video closes: they stand in for the
+            // reward video and have no reward status. A reward video's reward comes with 27.
+            if (DSAdsType.DS_ADS_TYPE_Interstitial == adsType || DSAdsType.DS_ADS_TYPE_ScreenVideo == adsType) {
+                BrigeJS.runJsCallBack(BrigeJS.ShowRewardVideoMethod,1);
+            }
             adsCloseForTenddata(adsType);
         }else if(status == 16){
             Log.e(TAG, "==========RwardSuccess : "+16);
@@ -131,7 +133,7 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
         else if(status == 27){
             Log.e(TAG, "==========VideoReward : "+27);
             // Reward granted: sends the reward-video close event to AppsFlyer, which the close
-            // status (15) never does.
+            // status (15) never does, and tells JS, which the close does not for a reward video.
             AppsFlayerSDK.trackEvent(AppsFlayerSDK.Event_AD_RewardVideo_Close, null);
             BrigeJS.runJsCallBack(BrigeJS.ShowRewardVideoMethod,1);
         }

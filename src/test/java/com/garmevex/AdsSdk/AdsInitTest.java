@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.os.Environment;
 
 
+import com.garmevex.AdsSdk.params.DSAdsParams;
+
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppTestSupport;
 import org.json.JSONObject;
@@ -20,7 +22,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 import adsserver.AdsServer;
 
@@ -39,6 +43,19 @@ public class AdsInitTest {
         assertTrue(AppTestSupport.logs("TTAdSdk").contains("init appId=5001001 appName=Game"));
         File firstInstall = new File(Environment.getExternalStorageDirectory(), activity.getPackageName() + "/firstInstall.txt");
         assertTrue(firstInstall.exists());
+    }
+
+    @Test
+    public void typeMappingSavedByAnEarlierRunIsKeptAtStart() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "org.cocos2dx.javascript/adsType.txt");
+        saved.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(saved))) {
+            out.writeUTF("{\"1\":{\"5\":4}}");
+        }
+        DSAdsParams.DSADSLocalAdsParams = ""; // a new process: nothing in memory yet
+        AppTestSupport.startAds(ads.server);
+
+        assertEquals(4, DSAdsSDKLogic.getInstance().getCurrentAdsType(1, 5));
     }
 
     @Test

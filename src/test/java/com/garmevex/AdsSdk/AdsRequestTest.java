@@ -1,7 +1,9 @@
 package com.garmevex.AdsSdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -44,6 +47,11 @@ public class AdsRequestTest {
         assertTrue(AppTestSupport.logs("Cocos2dxJsBridge").contains("AndroidHelper.jsCallBack(\"\",\"1\");"));
         int title = activity.getResources().getIdentifier("tv_native_ad_title", "id", activity.getPackageName());
         assertEquals("Ad 809001", ((TextView) activity.findViewById(title)).getText().toString());
+
+        // the native banner's dislike dialog opens on the app's activity; a reason removes the ad
+        activity.findViewById(activity.getResources().getIdentifier("img_native_dislike", "id", activity.getPackageName())).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertNull(activity.findViewById(title));
     }
 
     private List<JSONObject> events(int adsType) {

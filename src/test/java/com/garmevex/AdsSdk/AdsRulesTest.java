@@ -63,12 +63,16 @@ public class AdsRulesTest {
             plugin.onDSAdsStatusListener(status, "", 1, "5001001", 4, "804001", status);
         }
         plugin.onDSAdsStatusListener(18, "", 1, "5001001", 3, "803001", 18);
+        // a reward video's close grants nothing (27 does), nor does a splash's; an interstitial's
+        // close ends the show the game asked for
+        plugin.onDSAdsStatusListener(15, "", 1, "5001001", 1, "801001", 15);
+        plugin.onDSAdsStatusListener(15, "", 1, "5001001", 3, "803001", 15);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("ShowAdsRewardVideo", "ClickedAdsRewardVideo", "CloseAdsRewardVideo",
-                "FailureAdsRewardVideo", "ShowAdsInterstitial"), TCAgent.events);
+                "FailureAdsRewardVideo", "ShowAdsInterstitial", "CloseAdsSplash", "CloseAdsInterstitial"), TCAgent.events);
         assertEquals(List.of("Event_AD_RewardVideo_Close {gameid=20291}"), AppsFlyerLib.getInstance().trackedEvents);
-        assertEquals(List.of("AndroidHelper.jsCallBack(\"\",\"1\");", "AndroidHelper.jsCallBack(\"\",\"0\");",
+        assertEquals(List.of("AndroidHelper.jsCallBack(\"\",\"0\");", "AndroidHelper.jsCallBack(\"\",\"1\");",
                 "AndroidHelper.jsCallBack(\"\",\"1\");"), AppTestSupport.logs("Cocos2dxJsBridge"));
     }
 }

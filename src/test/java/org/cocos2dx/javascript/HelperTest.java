@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperTest {
@@ -72,7 +73,8 @@ public class HelperTest {
     public void analyticsWrappersReachTheirSdks() {
         AppsFlyerLib.getInstance().trackedEvents.clear();
         AppsFlayerSDK.trackEvent("LevelUp", null);
-        assertEquals(List.of("LevelUp {gameid=20291}"), AppsFlyerLib.getInstance().trackedEvents);
+        AppsFlayerSDK.trackEvent("LevelUp", Map.of("level", 3));
+        assertEquals(List.of("LevelUp {gameid=20291}", "LevelUp {gameid=20291, level=3}"), AppsFlyerLib.getInstance().trackedEvents);
 
         ReYunSDK.onDestroy();
         assertEquals(List.of("exitSdk"), AppTestSupport.logs("ReYunGame"));

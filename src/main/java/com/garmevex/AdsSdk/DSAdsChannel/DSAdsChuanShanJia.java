@@ -258,7 +258,7 @@ public class DSAdsChuanShanJia extends Activity{
                 mCreativeButton.setText("查看详情");
                 break;
             case 4:
-                ttNativeAd.setActivityForDownloadApp(this);
+                ttNativeAd.setActivityForDownloadApp(activity);
                 mCreativeButton.setVisibility(View.VISIBLE);
                 ttNativeAd.setDownloadListener(mDownloadListener);
                 break;
@@ -315,7 +315,7 @@ public class DSAdsChuanShanJia extends Activity{
      * Choosing a reason empties the native banner container but leaves it attached.
      */
     private void bindDislikeAction(TTNativeAd ad, View dislikeView) {
-        TTAdDislike ttAdDislike = ad.getDislikeDialog(this);
+        TTAdDislike ttAdDislike = ad.getDislikeDialog(activity);
         if (ttAdDislike != null) {
             ttAdDislike.setDislikeInteractionCallback(new TTAdDislike.DislikeInteractionCallback() {
                 @Override
@@ -406,11 +406,11 @@ public class DSAdsChuanShanJia extends Activity{
         public void onFullScreenVideoCached() {
             AdTimeOutUtils.getInstance().hide();
             timer.cancel();
-            DSAdsSDKLogic.getInstance().LogicCodeStatusListener(10,
-                    "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+ DSConfigPlugin.getDSStringsValueByName("DSAdsADLoadSuccess"),1,currAppId,currAdsType,currSlot,10);
             // This relies on onFullScreenVideoAdLoad having stored the ad. If nothing is stored,
             // the cache event is reported as a load failure.
             if (mttFullVideoAd != null) {
+                DSAdsSDKLogic.getInstance().LogicCodeStatusListener(10,
+                        "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+ DSConfigPlugin.getDSStringsValueByName("DSAdsADLoadSuccess"),1,currAppId,currAdsType,currSlot,10);
                 if (fullScreenVideoIsShow) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -451,11 +451,13 @@ public class DSAdsChuanShanJia extends Activity{
                 @Override
                 public void onAdClose() {
                     fullScreenVideoIsShow = false;
+                    mttFullVideoAd = null;
                     DSAdsSDKLogic.getInstance().LogicCodeStatusListener(15,
                             "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+DSConfigPlugin.getDSStringsValueByName("DSAdsADClose"),1,currAppId,currAdsType,currSlot,15);
                     // After closing, the adapter advances to the next type-5 slot and preloads it
                     // with the same size and orientation. The flag is false at this point, so the
-                    // preloaded ad is kept for the next request instead of being shown. This
+                    // preloaded ad is kept for the next request instead of being shown; if it
+                    // fails, the next request loads one, the shown ad being dropped. This
                     // preload runs without the progress indicator or timer. It also overwrites
                     // currSlot, so later reports carry the new slot.
                     int currSlotNum = DSAdsParams.getCurrSlotNum(1,5,DSAdsParams.currSlotNum);
@@ -492,8 +494,8 @@ public class DSAdsChuanShanJia extends Activity{
      */
     private boolean mHasShowDownloadActive = false;
     /**
-     * Reward video follows the same cache-or-load pattern as the full-screen video. A stored ad is
-     * shown again without a new request.
+     * Reward video follows the same cache-or-load pattern as the full-screen video. A stored ad,
+     * one preloaded after the last close, is shown without a new request.
      */
     public void RequestRwardVideoAD(Context ctx, String codeId, DSAdsSDKCallBack cb) {
         rewardVideoIsShow = true;
@@ -546,11 +548,13 @@ public class DSAdsChuanShanJia extends Activity{
 
         @Override
         public void onFinish() {
-            // When the 30 s run out, the progress indicator is hidden and a failure is reported
-            // with an empty app id, type -1 and an empty slot, not the values of the current
-            // request.
+            // When the 30 s run out, the progress indicator is hidden, the pending show is
+            // dropped (a late ad is kept for the next request) and a failure is reported with an
+            // empty app id, type -1 and an empty slot, not the values of the current request.
             AdTimeOutUtils.getInstance().hide();
             adTimeout = true;
+            fullScreenVideoIsShow = false;
+            rewardVideoIsShow = false;
             DSAdsSDKLogic.getInstance().LogicCodeStatusListener(11,
                     "CSJ"+ DSConfigPlugin.getDSStringsValueByName("DSAdsADLoadFailed"),1,"",-1,"",11);
         }
@@ -625,6 +629,7 @@ public class DSAdsChuanShanJia extends Activity{
                 @Override
                 public void onAdClose() {
                     rewardVideoIsShow = false;
+                    mttRewardVideoAd = null;
                     DSAdsSDKLogic.getInstance().LogicCodeStatusListener(15,
                             "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+DSConfigPlugin.getDSStringsValueByName("DSAdsADClose"),1,currAppId,currAdsType,currSlot,15);
                     // The adapter advances to the next type-4 slot and preloads from the stored
@@ -1087,8 +1092,8 @@ public class DSAdsChuanShanJia extends Activity{
         public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
             if (mCreativeButton != null) {
                 mCreativeButton.setText("重新下载");
-                DSAdsSDKLogic.getInstance().LogicCodeStatusListener(20,
-                        "CSJ ads 重新下载",1,currAppId,currAdsType,currSlot,20);
+                DSAdsSDKLogic.getInstance().LogicCodeStatusListener(23,
+                        "CSJ ads 重新下载",1,currAppId,currAdsType,currSlot,23);
             }
         }
 
@@ -1106,8 +1111,8 @@ public class DSAdsChuanShanJia extends Activity{
         public void onDownloadFinished(long totalBytes, String fileName, String appName) {
             if (mCreativeButton != null) {
                 mCreativeButton.setText("点击安装");
-                DSAdsSDKLogic.getInstance().LogicCodeStatusListener(25,
-                        "点击安装",1,currAppId,currAdsType,currSlot,25);
+                DSAdsSDKLogic.getInstance().LogicCodeStatusListener(24,
+                        "点击安装",1,currAppId,currAdsType,currSlot,24);
 
             }
         }

@@ -60,10 +60,14 @@ public class AppsFlayerSDK {
     }
 
     /**
-     * Every event is sent with gameid 20291. GameApplication.Instance must already be set.
+     * Every event is sent with its values and gameid 20291. GameApplication.Instance must already
+     * be set.
      */
     public static void trackEvent(String eventName, Map eventList) {
         Map<String, Object> eventValues = new HashMap<String, Object>();
+        if (eventList != null) {
+            eventValues.putAll(eventList);
+        }
 
         eventValues.put("gameid" ,20291);	//	游戏id
         GameApplication application = GameApplication.Instance;
