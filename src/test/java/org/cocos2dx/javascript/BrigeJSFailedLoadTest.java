@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Alone in its class: a reward video cached by an earlier test would be shown in place of a load. */
@@ -40,9 +41,9 @@ public class BrigeJSFailedLoadTest {
         // shown again, a new one loads
         for (int type : new int[]{4, 5, 5}) {
             DSAdsSDKPlugin.getInstance().requestDSAds(activity, 1, 2);
-            long failed = AppTestSupport.statuses().stream().filter(s -> s == 11).count();
+            int failed = Collections.frequency(AppTestSupport.statuses(), 11);
             DSAdsSDKPlugin.getInstance().requestDSAds(activity, 1, type);
-            AppTestSupport.waitFor(() -> AppTestSupport.statuses().stream().filter(s -> s == 11).count() > failed);
+            AppTestSupport.waitFor(() -> Collections.frequency(AppTestSupport.statuses(), 11) > failed);
         }
         assertEquals(List.of("load codeId=804001", "load codeId=", "load codeId=802001", "load codeId=804001",
                 "load codeId=", "load codeId=802001", "load codeId=805001", "load codeId=", "load codeId=802001",
