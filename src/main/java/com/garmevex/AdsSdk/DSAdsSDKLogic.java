@@ -250,7 +250,7 @@ public class DSAdsSDKLogic extends Activity{
 
 
             if (DSAdsParams.DSADSCurrentAdsChannel == 1) { //穿山甲广告平台
-                DSAdsChuanShanJia.getInstance().reqeuestCSJAds(context, currentType, adsAppId, slot, null);
+                DSAdsChuanShanJia.getInstance().requestCSJAds(context, currentType, adsAppId, slot, null);
             } else if (DSAdsParams.DSADSCurrentAdsChannel == 2) {
 
             }

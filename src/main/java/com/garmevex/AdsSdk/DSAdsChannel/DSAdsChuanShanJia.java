@@ -48,8 +48,8 @@ import java.util.List;
 public class DSAdsChuanShanJia extends Activity{
     private static DSAdsChuanShanJia instance;
     private static String TAG = "DSAdsChuanShanJia";
-    private TTInteractionAd insteritialAd;
-    private boolean insteritialIsShow = false;
+    private TTInteractionAd interstitialAd;
+    private boolean interstitialIsShow = false;
     private boolean rewardVideoIsShow = false;
     private boolean fullScreenVideoIsShow = false;
     private TTRewardVideoAd mttRewardVideoAd;
@@ -115,7 +115,7 @@ public class DSAdsChuanShanJia extends Activity{
      * so calling them before this method would find it null. Ad types not listed below fall
      * through without a request.
      */
-    public void reqeuestCSJAds(Context ctx, int adsType, String appId, final String codeId, DSAdsSDKCallBack cb) {
+    public void requestCSJAds(Context ctx, int adsType, String appId, final String codeId, DSAdsSDKCallBack cb) {
         this.currAdsType = adsType;
         this.activity = (Activity) ctx;
         this.context = ctx;
@@ -134,12 +134,12 @@ public class DSAdsChuanShanJia extends Activity{
             this.RequestSplashAd(ctx,codeId,cb);
             DSAdsParams.getCurrSlotNum(1,1,DSAdsParams.currSlotNum);
         } else if (adsType == 3){
-            this.RequestInsteritialAD(ctx,codeId,cb);
+            this.RequestInterstitialAD(ctx,codeId,cb);
             DSAdsParams.getCurrSlotNum(1,1,DSAdsParams.currSlotNum);
         } else if (adsType == 4){
-            this.RequestRwardVideoAD(ctx,codeId,cb);
+            this.RequestRewardVideoAD(ctx,codeId,cb);
         } else if (adsType == 5){
-            this.RequestScreenViedoAD(ctx,codeId,cb);
+            this.RequestScreenVideoAD(ctx,codeId,cb);
         } else if (adsType == 7){
             this.RequestNativeFeedAD(ctx,codeId,cb);
         } else if (adsType == 9){
@@ -191,12 +191,12 @@ public class DSAdsChuanShanJia extends Activity{
                 mNativeBannerFrameLayout.removeAllViews();
                 // The container is a fixed 600 by 450 pixels, centered, with no density
                 // conversion.
-                FrameLayout.LayoutParams mNatvieBannerarams = new FrameLayout.LayoutParams(600,450);
-                mNatvieBannerarams.gravity = Gravity.CENTER;
-                mNativeBannerFrameLayout.setLayoutParams(mNatvieBannerarams);
+                FrameLayout.LayoutParams mNativeBannerParams = new FrameLayout.LayoutParams(600,450);
+                mNativeBannerParams.gravity = Gravity.CENTER;
+                mNativeBannerFrameLayout.setLayoutParams(mNativeBannerParams);
                 // Each successful load adds another container to the activity content. Earlier
                 // containers stay attached.
-                activity.addContentView(mNativeBannerFrameLayout,mNatvieBannerarams);
+                activity.addContentView(mNativeBannerFrameLayout,mNativeBannerParams);
 
                 View adView = LayoutInflater.from(ctx)
                         .inflate(layoutRes, mNativeBannerFrameLayout, false);
@@ -339,7 +339,7 @@ public class DSAdsChuanShanJia extends Activity{
     }
     /**
      * Resolves a resource id by name in the package of the context stored by the last
-     * reqeuestCSJAds call. It returns 0 when no resource has that name.
+     * requestCSJAds call. It returns 0 when no resource has that name.
      */
     public int getItemId(String type,String name) {
         int resId = context.getResources().getIdentifier(name,type,context.getPackageName());
@@ -355,7 +355,7 @@ public class DSAdsChuanShanJia extends Activity{
      * Full-screen video. The pending-show flag is set first, so the cached check depends only on a
      * stored ad. If one is stored, that ad is shown and no request is made.
      */
-    public void RequestScreenViedoAD(Context ctx, String codeId, DSAdsSDKCallBack cb) {
+    public void RequestScreenVideoAD(Context ctx, String codeId, DSAdsSDKCallBack cb) {
         fullScreenVideoIsShow = true;
         if (mttFullVideoAd != null && fullScreenVideoIsShow) {
             Log.e(TAG, "=========有缓存直接展示");
@@ -390,13 +390,13 @@ public class DSAdsChuanShanJia extends Activity{
             timer.cancel();
             DSAdsSDKLogic.getInstance().LogicCodeStatusListener(11,
                     s,1,currAppId,currAdsType,currSlot,11);
-            // If a show was pending, an interstitial from getAdsInsteritialSlot(1,1) is requested
+            // If a show was pending, an interstitial from getAdsInterstitialSlot(1,1) is requested
             // as a fallback. The flag is then cleared, so a failure of a later preload does not
             // trigger the fallback again.
             if (fullScreenVideoIsShow) {
-                String currSlotId = DSAdsParams.getAdsInsteritialSlot(1,1);
+                String currSlotId = DSAdsParams.getAdsInterstitialSlot(1,1);
                 if (currSlotId != null && !"".equals(currSlotId)) {
-                    RequestInsteritialAD(context,currSlotId,null);
+                    RequestInterstitialAD(context,currSlotId,null);
                 }
                 fullScreenVideoIsShow = false;
             }
@@ -497,7 +497,7 @@ public class DSAdsChuanShanJia extends Activity{
      * Reward video follows the same cache-or-load pattern as the full-screen video. A stored ad,
      * one preloaded after the last close, is shown without a new request.
      */
-    public void RequestRwardVideoAD(Context ctx, String codeId, DSAdsSDKCallBack cb) {
+    public void RequestRewardVideoAD(Context ctx, String codeId, DSAdsSDKCallBack cb) {
         rewardVideoIsShow = true;
         if (mttRewardVideoAd != null && rewardVideoIsShow) {
             Log.e(TAG, "=================有缓存直接展示");
@@ -509,7 +509,7 @@ public class DSAdsChuanShanJia extends Activity{
             });
             return;
         }
-        CSJRewardVideoLaod(ctx,codeId);
+        CSJRewardVideoLoad(ctx,codeId);
         AdTimeOutUtils.getInstance().show(ctx);
         timer.start();
     }
@@ -517,7 +517,7 @@ public class DSAdsChuanShanJia extends Activity{
      * Used for both the first load and the preload after close. The user id is the Android ID from
      * DSClientInfo, and the reward name and amount are fixed in the request.
      */
-    public void CSJRewardVideoLaod(Context ctx,String codeId) {
+    public void CSJRewardVideoLoad(Context ctx,String codeId) {
         String userId = DSClientInfo.getInstance().getAndroidId(ctx);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(codeId)
@@ -570,9 +570,9 @@ public class DSAdsChuanShanJia extends Activity{
             // returns. The full-screen path always uses index 1 instead.
             if (rewardVideoIsShow) {
                 int currSlotNumNow = DSAdsParams.getCurrSlotNum(1,3,DSAdsParams.currSlotNum);
-                String currSlotId = DSAdsParams.getAdsInsteritialSlot(1,currSlotNumNow);
+                String currSlotId = DSAdsParams.getAdsInterstitialSlot(1,currSlotNumNow);
                 if (currSlotId != null && !"".equals(currSlotId)) {
-                    RequestInsteritialAD(context,currSlotId,null);
+                    RequestInterstitialAD(context,currSlotId,null);
                 }
                 rewardVideoIsShow = false;
             }
@@ -637,7 +637,7 @@ public class DSAdsChuanShanJia extends Activity{
                     // for the reports that follow.
                     int currSlotNum = DSAdsParams.getCurrSlotNum(1,4,DSAdsParams.currSlotNum);
                     currSlot = DSAdsParams.getAdsParamByKey(1,"adsId",4,currSlotNum);
-                    CSJRewardVideoLaod(context,currSlot);
+                    CSJRewardVideoLoad(context,currSlot);
                 }
 
                 @Override
@@ -715,20 +715,20 @@ public class DSAdsChuanShanJia extends Activity{
      * width of 1080 gives 720 by 1080. A width of 721 gives 480, because 721*2/3 rounds down, and
      * then 480/2*3 = 720.
      */
-    public void RequestInsteritialAD(final Context ctx, final String codeId, DSAdsSDKCallBack cb) {
+    public void RequestInterstitialAD(final Context ctx, final String codeId, DSAdsSDKCallBack cb) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                insteritialIsShow = true;
+                interstitialIsShow = true;
                 int screenWidth = DSConfigPlugin.getInstance().getScreenWidthOrigin();
-                int adsWithd = screenWidth*2/3;
-                int viewHeight = adsWithd / 2 * 3;
+                int adsWidth = screenWidth*2/3;
+                int viewHeight = adsWidth / 2 * 3;
 
-                Log.e(TAG, "======111=="+"adsWithd : "+adsWithd+"viewHeight : "+viewHeight);
+                Log.e(TAG, "======111=="+"adsWithd : "+adsWidth+"viewHeight : "+viewHeight);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(codeId)
                         .setSupportDeepLink(true)
-                        .setImageAcceptedSize(adsWithd,viewHeight)
+                        .setImageAcceptedSize(adsWidth,viewHeight)
                         .build();
                 mTTAdNative.loadInteractionAd(adSlot, new TTAdNative.InteractionAdListener() {
                     @Override
@@ -739,14 +739,14 @@ public class DSAdsChuanShanJia extends Activity{
 
                     @Override
                     public void onInteractionAdLoad(TTInteractionAd ttInteractionAd) {
-                        insteritialAd = ttInteractionAd;
+                        interstitialAd = ttInteractionAd;
                         // The show is posted to the UI thread again. Success is reported right
                         // after that post, whether or not the ad was shown.
-                        if (insteritialIsShow) {
+                        if (interstitialIsShow) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    insteritialAd.showInteractionAd(activity);
+                                    interstitialAd.showInteractionAd(activity);
                                 }
                             });
                         }
@@ -1046,7 +1046,7 @@ public class DSAdsChuanShanJia extends Activity{
     private int toPixelUnits(int dipUnit) {
         float density = context.getResources().getDisplayMetrics().density;
         // The value is rounded to the nearest pixel. For example, 50 dp at a density of 2.625 is
-        // 131.25, which gives 131 px. It uses the context stored by reqeuestCSJAds.
+        // 131.25, which gives 131 px. It uses the context stored by requestCSJAds.
         return Math.round(dipUnit * density);
     }
     /**

@@ -57,7 +57,7 @@ public class DSAdsParams {
         return currSlotNum;
     }
 
-    public static String getAdsInsteritialSlot(int adsChannel, int slotNum) {
+    public static String getAdsInterstitialSlot(int adsChannel, int slotNum) {
         return getAdsParamByKey(adsChannel, "adsId", 3, slotNum);
     }
 
