@@ -73,7 +73,7 @@ public class DSAdsSDKLogic extends Activity{
 
     private static final String TAG = "DSAdsSDKLogic";
     private Context context;
-    private Activity AppActivtiy;
+    private Activity appActivity;
     private static String currentRequestType = "start";
     static String startRequestResult;
     static Handler timerHandler;
@@ -105,7 +105,7 @@ public class DSAdsSDKLogic extends Activity{
         if (Build.VERSION.SDK_INT > 21) { //如果 API level 大于 21 时
             //判断是否具有权限
             for (int i = 0; i < permissions.length; i++) {
-                if (ActivityCompat.checkSelfPermission(AppActivtiy, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(appActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     Log.e(TAG, "======111111=mpermissionList : " + mPermissionList);
                     //添加还未授予的权限
                     mPermissionList.add(permissions[i]);
@@ -126,7 +126,7 @@ public class DSAdsSDKLogic extends Activity{
             } else {//请求权限方法
                 Log.e(TAG, "=======mpermissionList : " + mPermissionList);
                 String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-                ActivityCompat.requestPermissions(AppActivtiy, permissions, PERMISSION_REQUEST);
+                ActivityCompat.requestPermissions(appActivity, permissions, PERMISSION_REQUEST);
             }
 
 
@@ -152,7 +152,7 @@ public class DSAdsSDKLogic extends Activity{
 
                     //          进入到这里代表没有权限
                     if (alertDialog1 == null) {
-                        alertDialog1 = new AlertDialog.Builder(AppActivtiy)
+                        alertDialog1 = new AlertDialog.Builder(appActivity)
                                 .setTitle(DSConfigPlugin.getDSStringsValueByName("DSAdsTips"))
                                 .setMessage(DSConfigPlugin.getDSStringsValueByName("DSAdsTipsContent"))
                                 .setCancelable(false)
@@ -204,7 +204,7 @@ public class DSAdsSDKLogic extends Activity{
 
     public void LogicInitDSAds(Context context, String appName) {
         this.context = context;
-        this.AppActivtiy = (Activity) context;
+        this.appActivity = (Activity) context;
         isInit = false;
 
         checkPermission(); //申请权限
@@ -226,8 +226,8 @@ public class DSAdsSDKLogic extends Activity{
     public void LogicRequestDSAds(Context context, int slotNum, int type) {
         Log.d(TAG, "requestDSAds: type: " + type);
         this.context = context;
-        this.AppActivtiy = (Activity) context;
-        DSConfigPlugin.getInstance().setConfigContext(getAppActivtiy());
+        this.appActivity = (Activity) context;
+        DSConfigPlugin.getInstance().setConfigContext(getAppActivity());
 
 
         int currentType = getCurrentAdsType(DSAdsParams.DSADSCurrentAdsChannel, type);
@@ -276,7 +276,7 @@ public class DSAdsSDKLogic extends Activity{
 
 
         if (code == 11 || code == 2) { //提示错误信息
-                Toast.makeText(AppActivtiy, code + ":" +msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appActivity, code + ":" +msg, Toast.LENGTH_SHORT).show();
         }
 
         DSAdsSDKPlugin.getInstance().onDSAdsStatusListener(code, msg, adsChannel, channelAppId, adsType, slot, status);
@@ -291,8 +291,8 @@ public class DSAdsSDKLogic extends Activity{
             } else {
                 long firstInstallTime = Long.parseLong(firstInstallDate);
                 long currDate = System.currentTimeMillis();
-                long paddingTiem = 1000 * 60 * 60 * 24;
-                if (currDate > firstInstallTime + paddingTiem) {
+                long paddingTime = 1000 * 60 * 60 * 24;
+                if (currDate > firstInstallTime + paddingTime) {
                     Log.e(TAG, "==========展示开屏");
                     //请求开屏广告
                     LogicRequestDSAds(context, 1, 1);
@@ -337,8 +337,8 @@ public class DSAdsSDKLogic extends Activity{
     public String StartApp(Context context) {
 
         this.context = context;
-        this.AppActivtiy = (Activity) context;
-        DSConfigPlugin.getInstance().setConfigContext(getAppActivtiy());
+        this.appActivity = (Activity) context;
+        DSConfigPlugin.getInstance().setConfigContext(getAppActivity());
 
 
         currentRequestType = "start";
@@ -472,7 +472,7 @@ public class DSAdsSDKLogic extends Activity{
             String DeviceLocalCounty = context.getResources().getConfiguration().locale.getCountry();
 
             //显示dialog
-            showProgressDialog(AppActivtiy, DSConfigPlugin.getDSStringsValueByName("DSAdsInitReqesting"));
+            showProgressDialog(appActivity, DSConfigPlugin.getDSStringsValueByName("DSAdsInitReqesting"));
 
         }
 
@@ -482,7 +482,7 @@ public class DSAdsSDKLogic extends Activity{
             String result = strings[0];
 
             /*发送网络请求*/
-            String resultn = StartApp(AppActivtiy);
+            String resultn = StartApp(appActivity);
 
 
             return resultn;
@@ -490,7 +490,7 @@ public class DSAdsSDKLogic extends Activity{
 
         @Override
         protected void onPostExecute(String result) {
-            hideProgressDialog(AppActivtiy);
+            hideProgressDialog(appActivity);
 
             if (result == null || result == "") { //请求网络失败
                 LogicCodeStatusListener(2, DSConfigPlugin.getDSStringsValueByName("DSAdsInitFailed"), 0, "", 0, "", 0);
@@ -498,17 +498,17 @@ public class DSAdsSDKLogic extends Activity{
 
                 /*回调初始化数据*/
                 try {
-                    JSONObject initReultJson = new JSONObject(result);
-                    if (initReultJson.getInt("code") == 100) {
+                    JSONObject initResultJson = new JSONObject(result);
+                    if (initResultJson.getInt("code") == 100) {
 
                         //当前正在使用的广告平台
-                        DSAdsParams.DSADSCurrentAdsChannel = initReultJson.getInt("currAdsChannel");
+                        DSAdsParams.DSADSCurrentAdsChannel = initResultJson.getInt("currAdsChannel");
                         //所有的广告平台相关信息
-                        String adsList = initReultJson.getString("ads_ls");
+                        String adsList = initResultJson.getString("ads_ls");
                         DSAdsParams.setDSADS_AllParams(adsList);
 
                         //获取广告类型更改量
-                        String adsTypeList = initReultJson.getString("ads_type");
+                        String adsTypeList = initResultJson.getString("ads_type");
                         resetChangeAdsTypeParams(adsTypeList);
 
 
@@ -531,7 +531,7 @@ public class DSAdsSDKLogic extends Activity{
                         sendHeart(context, "");
 
                     } else {
-                        String msg = initReultJson.getString("msg");
+                        String msg = initResultJson.getString("msg");
                         LogicCodeStatusListener(2, DSConfigPlugin.getDSStringsValueByName("DSAdsInitFailed"), 0, "", 0, "", 0);
                     }
 
@@ -572,7 +572,7 @@ public class DSAdsSDKLogic extends Activity{
 
         @Override
         protected void onPostExecute(String result) {
-            hideProgressDialog(AppActivtiy);
+            hideProgressDialog(appActivity);
 
 
             if (result == null || result == "") {
@@ -776,13 +776,13 @@ public class DSAdsSDKLogic extends Activity{
         return context;
     }
 
-    public Activity getAppActivtiy() {
-        return AppActivtiy;
+    public Activity getAppActivity() {
+        return appActivity;
     }
 
 
     public int getCurrentAdsType(int adsChannel, int sourceAdsType) {
-        localAdsTypeData = getLocalAdsTypeData(AppActivtiy);
+        localAdsTypeData = getLocalAdsTypeData(appActivity);
         if (localAdsTypeData != null && localAdsTypeData != "") {
 
             try {
@@ -801,7 +801,7 @@ public class DSAdsSDKLogic extends Activity{
 
 
     public void setCurrentAdsType(int adsChannel, int sourceAdsType, int destinationAdsType) {
-        localAdsTypeData = getLocalAdsTypeData(AppActivtiy);
+        localAdsTypeData = getLocalAdsTypeData(appActivity);
         DSAdsParams.DSADSLocalAdsParams = localAdsTypeData;
 
 
@@ -835,7 +835,7 @@ public class DSAdsSDKLogic extends Activity{
             }
         }
 
-        saveLocalAdsTypeData(AppActivtiy, localAdsTypeData);
+        saveLocalAdsTypeData(appActivity, localAdsTypeData);
     }
 
 

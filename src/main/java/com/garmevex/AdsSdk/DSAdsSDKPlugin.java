@@ -22,7 +22,7 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
     private  static String TAG = "DSAdsSDKPlugin";
     private  Context context;
 
-    private  Activity AppActivtiy;
+    private  Activity appActivity;
 
 
     private static DSAdsSDKPlugin dsAdsSDKPlugin;
@@ -50,7 +50,7 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
         this.context = context;
         // The context must be an Activity, or this cast throws ClassCastException before the logic
         // layer is initialised.
-        AppActivtiy = (Activity)this.context;
+        appActivity = (Activity)this.context;
         DSAdsSDKLogic.getInstance().LogicInitDSAds(context,gameName);
     }
 
@@ -59,7 +59,7 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
         this.context = context;
         // Same precondition as in initGarmeVexADS: a non-Activity context throws here, and no ad is
         // requested.
-        AppActivtiy = (Activity)this.context;
+        appActivity = (Activity)this.context;
         DSAdsSDKLogic.getInstance().LogicRequestDSAds(context,adsChannel,adsType);
     }
 
@@ -69,10 +69,10 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
         // Runs for every status, not just playback: any reward or screen video event sets the
         // wrapper's ad-video flag. Nothing in this class ever sets it back to false.
         if (DSAdsType.DS_ADS_TYPE_RewardVideo == adsType) {
-            SDKWrapper.getInstance().setIsAdsVedio(true);
+            SDKWrapper.getInstance().setIsAdsVideo(true);
         }
         if (DSAdsType.DS_ADS_TYPE_ScreenVideo == adsType) {
-            SDKWrapper.getInstance().setIsAdsVedio(true);
+            SDKWrapper.getInstance().setIsAdsVideo(true);
         }
         Log.e(TAG, "onDSAdsStatusListener: code "+code+"msg :"+msg);
         // Statuses run from 10 to 30 and are all logged. Only 11, 13, 15, 18 and 27 trigger
@@ -158,11 +158,11 @@ public class DSAdsSDKPlugin extends Activity implements DSAdsSDK {
     public Context getContext(){
         return this.context;
     }
-    public void setAppActivtiy(Activity activtiy){
-        this.AppActivtiy = activtiy;
+    public void setAppActivity(Activity activity){
+        this.appActivity = activity;
     }
-    public Activity getAppActivtiy(){
-        return this.AppActivtiy;
+    public Activity getAppActivity(){
+        return this.appActivity;
     }
 
     @Override

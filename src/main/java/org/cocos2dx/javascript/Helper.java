@@ -34,7 +34,7 @@ public class Helper {
             if (in == null) {
                 return "unknow";
             }
-            configMap = XMLParser.paraserXML(in);
+            configMap = XMLParser.parseXML(in);
         }
         Map<String, String> paraMap = (Map) configMap.get("infos");
         return paraMap.get(key);

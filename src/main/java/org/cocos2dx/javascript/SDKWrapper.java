@@ -7,7 +7,7 @@ import com.tendcloud.tenddata.TCAgent;
  */
 public class SDKWrapper {
     private static SDKWrapper instance;
-    private boolean isAdsVedio;
+    private boolean isAdsVideo;
 
     public static SDKWrapper getInstance() {
         if (instance == null) {
@@ -20,7 +20,7 @@ public class SDKWrapper {
         TCAgent.onEvent(AppActivity.getContext(), eventName);
     }
 
-    public void setIsAdsVedio(boolean isAdsVedio) {
-        this.isAdsVedio = isAdsVedio;
+    public void setIsAdsVideo(boolean isAdsVideo) {
+        this.isAdsVideo = isAdsVideo;
     }
 }

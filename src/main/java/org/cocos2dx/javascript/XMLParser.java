@@ -15,7 +15,7 @@ public class XMLParser {
     /**
      * Parses GameConfig.xml: its "infos" entry maps each element inside &lt;infos&gt; to its text.
      */
-    public static Map<String, Object> paraserXML(InputStream in) {
+    public static Map<String, Object> parseXML(InputStream in) {
         Map<String, Object> result = new HashMap<>();
         Map<String, String> infos = new HashMap<>();
         result.put("infos", infos);
