@@ -102,7 +102,7 @@ public class DSAdsSDKLogic extends Activity{
 
         mPermissionList.clear();
         permissNum++;
-        if (Build.VERSION.SDK_INT > 21) { //如果 API level 大于 21 时
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) { //如果 API level 大于 21 时
             //判断是否具有权限
             for (int i = 0; i < permissions.length; i++) {
                 if (ActivityCompat.checkSelfPermission(appActivity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -295,7 +295,7 @@ public class DSAdsSDKLogic extends Activity{
                 if (currDate > firstInstallTime + paddingTime) {
                     Log.e(TAG, "==========展示开屏");
                     //请求开屏广告
-                    LogicRequestDSAds(context, 1, 1);
+                    LogicRequestDSAds(context, 1, DSAdsType.DS_ADS_TYPE_Splash);
                 }
             }
 

@@ -6,6 +6,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.util.Log;
 
+import com.garmevex.AdsSdk.Code.DSAdsType;
 import com.garmevex.AdsSdk.DSAdsSDKPlugin;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -57,13 +58,13 @@ public class BrigeJS {
     public static void showFullScreenVideo(String Method) {
         ShowFullScreenVideoMethod = Method;
         Log.e("MyTest showFullScreenVideo ============ ", ShowFullScreenVideoMethod);
-        // Matching devices request with last argument 3 and send "RequestAdsInterstitial". Other
-        // devices use 4 and send "RequestAdsVideo".
+        // Matching devices request an interstitial and send "RequestAdsInterstitial". Other
+        // devices request a reward video and send "RequestAdsVideo".
         if (!checkHuawei()) {
-            DSAdsSDKPlugin.getInstance().requestDSAds(context,1,4);
+            DSAdsSDKPlugin.getInstance().requestDSAds(context,1,DSAdsType.DS_ADS_TYPE_RewardVideo);
             SDKWrapper.getInstance().sentTenddataEvent("RequestAdsVideo");
         }else {
-            DSAdsSDKPlugin.getInstance().requestDSAds(context,1,3);
+            DSAdsSDKPlugin.getInstance().requestDSAds(context,1,DSAdsType.DS_ADS_TYPE_Interstitial);
             SDKWrapper.getInstance().sentTenddataEvent("RequestAdsInterstitial");
         }
     }
@@ -71,7 +72,7 @@ public class BrigeJS {
         ShowInterstitialMethod = Method;
         Log.e("MyTest showInterstitial ============ ", ShowInterstitialMethod);
         //触发事件
-        DSAdsSDKPlugin.getInstance().requestDSAds(context,1,3);
+        DSAdsSDKPlugin.getInstance().requestDSAds(context,1,DSAdsType.DS_ADS_TYPE_Interstitial);
         SDKWrapper.getInstance().sentTenddataEvent("RequestAdsInterstitial");
     }
 
@@ -103,7 +104,7 @@ public class BrigeJS {
             initVibrator();
         }
         //2.进行一次震动（参数milliseconds表示毫秒）
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect mVibrationEffect = VibrationEffect.createOneShot(milliseconds, 1);
             mVibrator.vibrate(mVibrationEffect);
         } else {

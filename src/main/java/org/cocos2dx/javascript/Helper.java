@@ -53,9 +53,8 @@ public class Helper {
     }
 
     public static boolean isNetConnected() {
-        // "connectivity" is the CONNECTIVITY_SERVICE name. The result is true if any network
-        // reports connected.
-        ConnectivityManager connectivityManager = (ConnectivityManager) AppActivity.getContext().getSystemService("connectivity");
+        // The result is true if any network reports connected.
+        ConnectivityManager connectivityManager = (ConnectivityManager) AppActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo[] infos = connectivityManager.getAllNetworkInfo();
             if (infos != null) {
@@ -75,14 +74,13 @@ public class Helper {
 
     /**
      * Toasts must be shown on the UI thread. The cast requires the context to be an Activity.
-     * Duration 1 is LENGTH_LONG.
      */
     public static void showToast(final String toast) {
         Activity mainActivity = (Activity) AppActivity.getContext();
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(AppActivity.getContext(), toast, 1).show();
+                Toast.makeText(AppActivity.getContext(), toast, Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -29,6 +29,7 @@ import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.garmevex.AdsSdk.Code.DSAdsType;
 import com.garmevex.AdsSdk.Common.AdTimeOutUtils;
 import com.garmevex.AdsSdk.Common.DSClientInfo;
 import com.garmevex.AdsSdk.Common.DSConfigPlugin;
@@ -130,15 +131,15 @@ public class DSAdsChuanShanJia extends Activity{
             // Only types 1, 2 and 3 touch the slot counter here, and the return value is
             // discarded. Types 4 and 5 advance their slot in their close listeners instead.
             DSAdsParams.getCurrSlotNum(1,1,DSAdsParams.currSlotNum);
-        } else if (adsType == 1){
+        } else if (adsType == DSAdsType.DS_ADS_TYPE_Splash){
             this.RequestSplashAd(ctx,codeId,cb);
             DSAdsParams.getCurrSlotNum(1,1,DSAdsParams.currSlotNum);
-        } else if (adsType == 3){
+        } else if (adsType == DSAdsType.DS_ADS_TYPE_Interstitial){
             this.RequestInterstitialAD(ctx,codeId,cb);
             DSAdsParams.getCurrSlotNum(1,1,DSAdsParams.currSlotNum);
-        } else if (adsType == 4){
+        } else if (adsType == DSAdsType.DS_ADS_TYPE_RewardVideo){
             this.RequestRewardVideoAD(ctx,codeId,cb);
-        } else if (adsType == 5){
+        } else if (adsType == DSAdsType.DS_ADS_TYPE_ScreenVideo){
             this.RequestScreenVideoAD(ctx,codeId,cb);
         } else if (adsType == 7){
             this.RequestNativeFeedAD(ctx,codeId,cb);
@@ -454,14 +455,14 @@ public class DSAdsChuanShanJia extends Activity{
                     mttFullVideoAd = null;
                     DSAdsSDKLogic.getInstance().LogicCodeStatusListener(15,
                             "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+DSConfigPlugin.getDSStringsValueByName("DSAdsADClose"),1,currAppId,currAdsType,currSlot,15);
-                    // After closing, the adapter advances to the next type-5 slot and preloads it
-                    // with the same size and orientation. The flag is false at this point, so the
+                    // After closing, the adapter advances to the next full-screen video slot and
+                    // preloads it with the same size and orientation. The flag is false here, so the
                     // preloaded ad is kept for the next request instead of being shown; if it
                     // fails, the next request loads one, the shown ad being dropped. This
                     // preload runs without the progress indicator or timer. It also overwrites
                     // currSlot, so later reports carry the new slot.
-                    int currSlotNum = DSAdsParams.getCurrSlotNum(1,5,DSAdsParams.currSlotNum);
-                    currSlot = DSAdsParams.getAdsParamByKey(1,"adsId",5,currSlotNum);
+                    int currSlotNum = DSAdsParams.getCurrSlotNum(1,DSAdsType.DS_ADS_TYPE_ScreenVideo,DSAdsParams.currSlotNum);
+                    currSlot = DSAdsParams.getAdsParamByKey(1,"adsId",DSAdsType.DS_ADS_TYPE_ScreenVideo,currSlotNum);
                     AdSlot adSlot = new AdSlot.Builder()
                             .setCodeId(currSlot)
                             .setSupportDeepLink(true)
@@ -566,10 +567,10 @@ public class DSAdsChuanShanJia extends Activity{
             timer.cancel();
             DSAdsSDKLogic.getInstance().LogicCodeStatusListener(11,
                     s,1,currAppId,currAdsType,currSlot,11);
-            // The fallback interstitial slot here comes from the index getCurrSlotNum(1,3,...)
-            // returns. The full-screen path always uses index 1 instead.
+            // The fallback interstitial slot here comes from the index getCurrSlotNum returns for
+            // the interstitial type. The full-screen path always uses index 1 instead.
             if (rewardVideoIsShow) {
-                int currSlotNumNow = DSAdsParams.getCurrSlotNum(1,3,DSAdsParams.currSlotNum);
+                int currSlotNumNow = DSAdsParams.getCurrSlotNum(1,DSAdsType.DS_ADS_TYPE_Interstitial,DSAdsParams.currSlotNum);
                 String currSlotId = DSAdsParams.getAdsInterstitialSlot(1,currSlotNumNow);
                 if (currSlotId != null && !"".equals(currSlotId)) {
                     RequestInterstitialAD(context,currSlotId,null);
@@ -632,11 +633,11 @@ public class DSAdsChuanShanJia extends Activity{
                     mttRewardVideoAd = null;
                     DSAdsSDKLogic.getInstance().LogicCodeStatusListener(15,
                             "CSJ "+DSConfigPlugin.getDSStringsValueByName("DSAdsADVideo")+DSConfigPlugin.getDSStringsValueByName("DSAdsADClose"),1,currAppId,currAdsType,currSlot,15);
-                    // The adapter advances to the next type-4 slot and preloads from the stored
-                    // context, without the progress indicator or timer. currSlot is overwritten
+                    // The adapter advances to the next reward video slot and preloads from the
+                    // stored context, without the progress indicator or timer. currSlot is overwritten
                     // for the reports that follow.
-                    int currSlotNum = DSAdsParams.getCurrSlotNum(1,4,DSAdsParams.currSlotNum);
-                    currSlot = DSAdsParams.getAdsParamByKey(1,"adsId",4,currSlotNum);
+                    int currSlotNum = DSAdsParams.getCurrSlotNum(1,DSAdsType.DS_ADS_TYPE_RewardVideo,DSAdsParams.currSlotNum);
+                    currSlot = DSAdsParams.getAdsParamByKey(1,"adsId",DSAdsType.DS_ADS_TYPE_RewardVideo,currSlotNum);
                     CSJRewardVideoLoad(context,currSlot);
                 }
 

@@ -1,5 +1,6 @@
 package com.garmevex.AdsSdk.params;
 
+import com.garmevex.AdsSdk.Code.DSAdsType;
 import com.garmevex.AdsSdk.Common.DSConfigPlugin;
 
 import org.json.JSONArray;
@@ -58,7 +59,7 @@ public class DSAdsParams {
     }
 
     public static String getAdsInterstitialSlot(int adsChannel, int slotNum) {
-        return getAdsParamByKey(adsChannel, "adsId", 3, slotNum);
+        return getAdsParamByKey(adsChannel, "adsId", DSAdsType.DS_ADS_TYPE_Interstitial, slotNum);
     }
 
     private static JSONArray getSlots(JSONObject channel, String key, int adsType) throws JSONException {
