@@ -353,10 +353,7 @@ public class DSAdsSDKLogic extends Activity{
         }
 
 
-        String result = RequestHttp(DSAdsParams.DSADSURL, "start", jsonObject.toString());
-
-
-        return result;
+        return RequestHttp(DSAdsParams.DSADSURL, "start", jsonObject.toString());
 
     }
 
@@ -430,8 +427,7 @@ public class DSAdsSDKLogic extends Activity{
         }
 
         Log.e(TAG, "=======heart -------");
-        String result = RequestHttp(DSAdsParams.DSADSURL, "heart", jsonObject.toString());
-        return result;
+        return RequestHttp(DSAdsParams.DSADSURL, "heart", jsonObject.toString());
 
     }
 
@@ -468,9 +464,6 @@ public class DSAdsSDKLogic extends Activity{
 
         @Override
         protected void onPreExecute() {
-            //取得系统地区
-            String DeviceLocalCounty = context.getResources().getConfiguration().locale.getCountry();
-
             //显示dialog
             showProgressDialog(appActivity, DSConfigPlugin.getDSStringsValueByName("DSAdsInitReqesting"));
 
@@ -479,13 +472,9 @@ public class DSAdsSDKLogic extends Activity{
         @Override
         protected String doInBackground(String... strings) {
             //子线程不能进行UI操作
-            String result = strings[0];
 
             /*发送网络请求*/
-            String resultn = StartApp(appActivity);
-
-
-            return resultn;
+            return StartApp(appActivity);
         }
 
         @Override
@@ -562,12 +551,9 @@ public class DSAdsSDKLogic extends Activity{
         @Override
         protected String doInBackground(String... strings) {
             //子线程不能进行UI操作
-            String result = strings[0];
 
             /*获取网络数据*/
-            String resultn = RequestHttp(DSAdsParams.DSADSURL, "event", result);
-
-            return resultn;
+            return RequestHttp(DSAdsParams.DSADSURL, "event", strings[0]);
         }
 
         @Override
@@ -611,10 +597,7 @@ public class DSAdsSDKLogic extends Activity{
         @Override
         protected String doInBackground(String... strings) {
             //子线程不能进行UI操作
-            String result = strings[0];
-            String resultn = sendHeartMessage("");
-
-            return resultn;
+            return sendHeartMessage("");
         }
 
         @Override
@@ -703,11 +686,11 @@ public class DSAdsSDKLogic extends Activity{
         if (DSAdsParams.DSADS_ChangeTypeParams == "") {
             Log.e(TAG, "resetChangeAdsTypeParams : DSADS_ChangeTypeParams is null");
             DSAdsParams.DSADS_ChangeTypeParams = params;
-        } else if (true) {
+        } else {
             try {
                 JSONArray adsType = new JSONArray(params);
                 for (int i = 0; i < adsType.length(); i++) {
-                    JSONObject typeJson = new JSONObject(adsType.getJSONObject(i).toString());
+                    JSONObject typeJson = adsType.getJSONObject(i);
                     int stateNum = typeJson.getInt("state");
 
                     if (stateNum == 1) {
@@ -787,7 +770,7 @@ public class DSAdsSDKLogic extends Activity{
 
             try {
                 JSONObject adsJson = new JSONObject(localAdsTypeData);
-                JSONObject typeJson = new JSONObject(adsJson.getString(String.valueOf(adsChannel)).toString());
+                JSONObject typeJson = new JSONObject(adsJson.getString(String.valueOf(adsChannel)));
                 int destinationType = typeJson.getInt(String.valueOf(sourceAdsType));
                 Log.d(TAG, "getCurrentAdsType: destinationType " + destinationType);
                 return destinationType;
@@ -987,7 +970,6 @@ public class DSAdsSDKLogic extends Activity{
 
         @Override
         public void handleMessage(Message msg) {
-            DSAdsSDKLogic logic = mActivity.get();
             DSHeartAdsTask heartAdsTask = new DSHeartAdsTask();
             heartAdsTask.execute("");
             super.handleMessage(msg);

@@ -17,19 +17,12 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
  * field.
  */
 public class BrigeJS {
-    static public String ShowFullScreenVideoMethod;
-    static public String ShowInterstitialMethod;
-    static public String ShowRewardVideoMethod;
+    static public String ShowFullScreenVideoMethod = "";
+    static public String ShowInterstitialMethod = "";
+    static public String ShowRewardVideoMethod = "";
 
     static public Context context;
     static private Vibrator mVibrator;
-
-    static {
-        // The names start as empty strings, so they are not null before the first show call.
-        BrigeJS.ShowFullScreenVideoMethod = "";
-        BrigeJS.ShowInterstitialMethod = "";
-        BrigeJS.ShowRewardVideoMethod = "";
-    }
 
     public static void showBanner() {
     }

@@ -41,14 +41,6 @@ public class DSConfigPlugin {
         return activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString();
     }
 
-    public int getScreenWidth() {
-        return activity.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public int getScreenHeight() {
-        return activity.getResources().getDisplayMetrics().heightPixels;
-    }
-
     public int getScreenWidthOrigin() {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);

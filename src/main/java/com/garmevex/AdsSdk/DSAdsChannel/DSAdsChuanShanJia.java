@@ -864,9 +864,6 @@ public class DSAdsChuanShanJia extends Activity{
                         View view = ttSplashAd.getSplashView();
                         mSplashFrameLayout = new FrameLayout(ctx);
                         mSplashFrameLayout.removeAllViews();
-                        DSConfigPlugin.getInstance().getScreenWidth();
-                        DSConfigPlugin.getInstance().getScreenHeight();
-
                         FrameLayout.LayoutParams mSplashFrameLayoutParam = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                         mSplashFrameLayoutParam.gravity = Gravity.BOTTOM|Gravity.CENTER;
                         mSplashFrameLayout.setLayoutParams(mSplashFrameLayoutParam);
@@ -953,7 +950,6 @@ public class DSAdsChuanShanJia extends Activity{
                 }
                 // The banner carousel switches every 30 * 1000 = 30000 ms, which is 30 s.
                 ttBannerAd.setSlideIntervalTime(30 * 1000);
-                DSConfigPlugin.getInstance().getScreenWidth();
                 // The banner is 320 by 50 dp converted to pixels. At a density of 3 that is 960 by
                 // 150 px.
                 int bannerViewWidth = toPixelUnits(320);

@@ -70,7 +70,6 @@ public class AppsFlayerSDK {
         }
 
         eventValues.put("gameid" ,20291);	//	游戏id
-        GameApplication application = GameApplication.Instance;
-        AppsFlyerLib.getInstance().trackEvent(application, eventName, eventValues);
+        AppsFlyerLib.getInstance().trackEvent(GameApplication.Instance, eventName, eventValues);
     }
 }

@@ -14,8 +14,7 @@ public class ReYunSDK {
 	 */
 	public static void init(Context cxt) {
 		ReYunGame.initWithKeyAndChannelId(cxt,Helper.getGameConfig(cxt,"REYUN_ID"),Helper.getGameConfig(cxt,"ChannelID"));
-		String deviceId = ReYunGame.getDeviceId();
-		String accountId = deviceId;
+		String accountId = ReYunGame.getDeviceId();
 		String accountType = ReYunGame.AccountType.UNKNOWN.name();
 		ReYunGame.setRegisterWithAccountID(accountId, accountType, ReYunGame.Gender.UNKNOWN, "0", "0", "0");
 		ReYunGame.setLoginWithAccountID(accountId,0,"0","0", ReYunGame.Gender.UNKNOWN,"0");
